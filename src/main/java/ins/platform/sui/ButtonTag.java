@@ -57,7 +57,7 @@ public class ButtonTag extends ItemTag {
 	public void release() {
 		super.release();
 		this.actionUrl=null;
-		this.dialogHeader=null;
+		this.dialogHeader="Dialog";
 	}
 
 	private static String escapeAttribute(String s) {
