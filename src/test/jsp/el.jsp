@@ -1,0 +1,2 @@
+<%@ taglib prefix="sui" uri="/sui-tags" %>
+<sui:hidden id="h" value="${param.v}"/>
