@@ -19,9 +19,9 @@ public class AutoCompleteTag extends ItemTag {
 	    }
 	
 	    strBuf.append("<input type='text' class='selectui-input'")
-		    	.append("' style='position:relative;width:75%;' ");
+		    	.append(" style='position:relative;width:75%;' ");
 	
-		strBuf.append("id='").append(id).append("' ");
+		strBuf.append("id='").append(escapeAttribute(id)).append("' ");
 	
 		strBuf.append(super.evalAttributesValue());
 	
@@ -123,19 +123,19 @@ public class AutoCompleteTag extends ItemTag {
 	    StringBuilder scriptBuf = new StringBuilder();
 	    scriptBuf.append(" var autocomplete_").append(formatID(this.id))
 		.append("\t= new YAHOO.SINOSOFT.widget.AutoCompleteWidget('")
-		.append(this.userCode);
+		.append(escapeScript(this.userCode));
 	    scriptBuf.append("','")
-	    .append(this.id)
+	    .append(escapeScript(this.id))
 	    .append("').run();");
 	    FormValueHelper.pushValue(pageContext.getRequest(), 
 			 require,
 	         scriptBuf.toString());
 	    selectConfigBuf.append("<div class='")
-	    		.append(this.id)
+	    		.append(escapeAttribute(this.id))
 	    		.append("_selectui-indiv'>\n");
 	    
 	    selectConfigBuf.append("<div id='")
-	    		.append(this.id + "_selectConfig")
+	    		.append(escapeAttribute(this.id + "_selectConfig"))
 	    		.append("'");
 	    selectConfigBuf.append("class='")
 	    		.append("selectConfig")
@@ -219,7 +219,7 @@ public class AutoCompleteTag extends ItemTag {
 	private StringBuffer generateContainer() {
 		StringBuffer containerBuf = new StringBuffer();
 		containerBuf.append("<div id='")
-	         .append(this.id + "_container")
+	         .append(escapeAttribute(this.id + "_container"))
 	         .append("' class='selectui-container' style='width:500px;'>").append("</div>");
 		containerBuf.append("</div>");
 	    return containerBuf;

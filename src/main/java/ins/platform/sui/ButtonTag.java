@@ -24,7 +24,7 @@ public class ButtonTag extends ItemTag {
 		String require="showdialogwidget";
 	    StringBuilder scriptBuf = new StringBuilder(100);
 	    scriptBuf.append("YAHOO.util.Event.on('")
-	    .append(this.id)		    
+	    .append(escapeScript(this.id))		    
 	    .append("','click',")
 	    .append("function(){")
 	    .append("new YAHOO.SINOSOFT.widget.ShowDialogWidget(")
@@ -39,7 +39,7 @@ public class ButtonTag extends ItemTag {
 		
 		StringBuilder sb=new StringBuilder(50);
 		sb.append("<input type='button' class='button_ty' ");
-		sb.append("id='").append(this.id).append("'");
+		sb.append("id='").append(escapeAttribute(this.id)).append("'");
 		if(this.value!=null){
 			sb.append("value='").append(escapeAttribute(this.value)).append("'");
 		}
@@ -74,23 +74,6 @@ public class ButtonTag extends ItemTag {
 			case '"': out.append("&quot;"); break;
 			case '\'': out.append("&#39;"); break;
 			default: out.append(c);
-			}
-		}
-		return out.toString();
-	}
-
-	private static String escapeScript(String s) {
-		if (s == null) {
-			return null;
-		}
-		StringBuilder out = new StringBuilder(s.length() + 16);
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
-					|| c < 0x20 || c == '\u2028' || c == '\u2029') {
-				out.append(String.format("\\u%04x", (int) c));
-			} else {
-				out.append(c);
 			}
 		}
 		return out.toString();

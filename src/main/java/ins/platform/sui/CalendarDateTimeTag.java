@@ -39,13 +39,13 @@ public class CalendarDateTimeTag extends ItemTag {
 		StringBuilder scriptBuf = new StringBuilder(50);
 		scriptBuf.append(" var calendartime_").append(formatID(id))
 				.append("=  new YAHOO.SINOSOFT.widget.CalendarTimeWidget('")
-				.append(id).append("','%Y-%m-%e').run();\r\n");
+				.append(escapeScript(id)).append("','%Y-%m-%e').run();\r\n");
 		FormValueHelper.pushValue(pageContext.getRequest(), require,
 				scriptBuf.toString());
 
 		calendarBuf.append("<input type=\"text\"");
 		calendarBuf.append(commonHTML);
-		calendarBuf.append("id=\"").append(id).append("\"");
+		calendarBuf.append("id=\"").append(escapeAttribute(id)).append("\"");
 		if (value != null) {
 			calendarBuf.append("value=\"").append(escapeAttribute(value)).append("\"");
 		}
@@ -56,7 +56,7 @@ public class CalendarDateTimeTag extends ItemTag {
 			calendarBuf.append("class=\"").append(this.imgClass).append("\" ");
 		}
 		calendarBuf.append("src=\"").append(imgSrc).append("\" ");
-		calendarBuf.append("id=\"").append(id + "_btn").append("\" ");
+		calendarBuf.append("id=\"").append(escapeAttribute(id + "_btn")).append("\" ");
 		calendarBuf.append("alt=\"").append(imgAlt).append("\" ");
 		calendarBuf.append("width=\"").append(this.imgWidth).append("\" ");
 		calendarBuf.append("height=\"").append(this.imgHeight).append("\"/> ");

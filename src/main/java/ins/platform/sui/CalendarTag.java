@@ -50,13 +50,13 @@ public class CalendarTag extends ItemTag {
 	    StringBuilder scriptBuf = new StringBuilder(50);
 	    scriptBuf.append("var calendar_").append(formatID(id))
 	    .append("  =  new YAHOO.SINOSOFT.widget.CalendarWidget('")
-	    .append(id)
+	    .append(escapeScript(id))
 	    .append("','%Y-%m-%e').run();");
 
 	    if(id2!=null){
 	    	  scriptBuf.append("var calendar_").append(formatID(id2))
 		      .append("  =  new YAHOO.SINOSOFT.widget.CalendarWidget('")
-		      .append(id2)
+		      .append(escapeScript(id2))
 		      .append("','%Y-%m-%e').run();");
 	    }
 
@@ -68,7 +68,7 @@ public class CalendarTag extends ItemTag {
 
 	    calendarBuf.append(commonHTML);
 
-	    calendarBuf.append("id=\"").append(id).append("\"");
+	    calendarBuf.append("id=\"").append(escapeAttribute(id)).append("\"");
 
 	    if (value!=null){
 	    	if(this.formatter!=null && this.valuePattern!=null){
@@ -91,7 +91,7 @@ public class CalendarTag extends ItemTag {
 	      calendarBuf.append("class=\"").append(this.imgClass).append("\" ");
 	    }
 	    calendarBuf.append("src=\"").append(imgSrc).append("\" ");
-	    calendarBuf.append("id=\"").append(id + "_btn").append("\" ");
+	    calendarBuf.append("id=\"").append(escapeAttribute(id + "_btn")).append("\" ");
 	    calendarBuf.append("alt=\"").append(this.imgAlt).append("\" ");
 	    calendarBuf.append("width=\"").append(this.imgWidth).append("\" ");
 	    calendarBuf.append("height=\"").append(this.imgHeight).append("\"/> ");
@@ -99,7 +99,7 @@ public class CalendarTag extends ItemTag {
 
 	    if(id2!=null){
 	    	  calendarBuf.append("<input type=\"text\"");
-	    calendarBuf.append("id=\"").append(id2).append("\"");
+	    calendarBuf.append("id=\"").append(escapeAttribute(id2)).append("\"");
 
 	    if(name2!=null){
 	    	  calendarBuf.append("name=\"").append(name2).append("\"");
@@ -126,7 +126,7 @@ public class CalendarTag extends ItemTag {
 	      calendarBuf.append("class=\"").append(this.imgClass).append("\" ");
 	    }
 	    calendarBuf.append("src=\"").append(imgSrc).append("\" ");
-	    calendarBuf.append("id=\"").append(id2 + "_btn").append("\" ");
+	    calendarBuf.append("id=\"").append(escapeAttribute(id2 + "_btn")).append("\" ");
 	    calendarBuf.append("alt=\"").append(this.imgAlt).append("\" ");
 	    calendarBuf.append("width=\"").append(this.imgWidth).append("\" ");
 	    calendarBuf.append("height=\"").append(this.imgHeight).append("\"/> ");

@@ -12,8 +12,8 @@ public class FileTag extends ItemTag {
 	public int doStartTag() throws JspException {
 		super.doStartTag();
 		StringBuilder sb=new StringBuilder(50);
-		sb.append("<input type='file' id='").append(this.id)
-		  .append("' name='").append(this.name).append("'");
+		sb.append("<input type='file' id='").append(escapeAttr(this.id))
+		  .append("' name='").append(escapeAttr(this.name)).append("'");
 		JspWriter writer=pageContext.getOut();
 		try {
 			writer.print(sb.toString());

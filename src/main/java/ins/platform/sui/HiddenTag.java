@@ -11,7 +11,7 @@ public class HiddenTag extends ItemTag {
 		if(name==null){
 			name=id;
 		}
-		sb.append("<input type='hidden' id='").append(this.id).append("' value='").append(escapeAttribute(this.value)).append("'")
+		sb.append("<input type='hidden' id='").append(escapeAttribute(this.id)).append("' value='").append(this.value == null ? "" : escapeAttribute(this.value)).append("'")
 		  		.append(this.evalAttributesValue())
 		  		.append("/>");
 		try {

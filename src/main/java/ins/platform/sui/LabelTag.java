@@ -1,6 +1,9 @@
 package ins.platform.sui;
 
+import ins.platform.sui.support.ItemTag;
 import ins.platform.sui.support.MessageHelper;
+
+import java.util.Objects;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
@@ -51,7 +54,7 @@ public class LabelTag extends TagSupport{
 	protected String doElAttr(String value, String name) throws JspException {
 		String result = value;
 		if ((value != null) && (value.startsWith("${")) && (value.endsWith("}"))) {
-			result = (String) ExpressionEvaluatorManager.evaluate(name, value, Object.class, this, this.pageContext);
+			result = Objects.toString(ExpressionEvaluatorManager.evaluate(name, value, Object.class, this, this.pageContext), null);
 		}
 		return result;
 	}
@@ -68,8 +71,8 @@ public class LabelTag extends TagSupport{
 		sb.append("<div class='yui-u first ");
 		if (this.labelCss != null) sb.append(this.labelCss);
 		sb.append("'>")
-		  .append("<label for='").append(this.id).append("'");
-		if (this.labelStyle != null) sb.append("style='").append(this.labelStyle).append("'");
+		  .append("<label for='").append(ItemTag.escapeAttr(this.id)).append("'");
+		if (this.labelStyle != null) sb.append(" style='").append(this.labelStyle).append("'");
 		sb.append(">");
 		sb.append(MessageHelper.getMessage(pageContext, this.labelKey));   //通过Message类实现国际化
 		sb.append("</label></div>");

@@ -87,7 +87,7 @@ public class QueryTag extends ItemTag {
 		String[] tmpformatters = stringToArray(formatters);
 		String require = "querywidget";
 		StringBuilder scriptBuf = new StringBuilder(200);
-		scriptBuf.append(this.id)
+		scriptBuf.append(formatID(String.valueOf(this.id)))
 		         .append("Script = new YAHOO.SINOSOFT.widget.QueryWidget(")
 		         .append(this.formName)
 		         .append(",");
@@ -116,9 +116,9 @@ public class QueryTag extends ItemTag {
 			scriptBuf.append("{key:'").append(tmpkeys[i]).append("',");//通过key值提交值
 			scriptBuf.append("label:'");
 			if(i>tmplabels.length-1){
-			  scriptBuf.append(MessageHelper.getMessage(pageContext, tmpkeys[i])); //通过key值，获取显示值
+			  scriptBuf.append(escapeScript(MessageHelper.getMessage(pageContext, tmpkeys[i]))); //通过key值，获取显示值
 			}else{
-			  scriptBuf.append(MessageHelper.getMessage(pageContext, tmplabels[i])); //通过label key,获取显示值
+			  scriptBuf.append(escapeScript(MessageHelper.getMessage(pageContext, tmplabels[i]))); //通过label key,获取显示值
 			}
 			scriptBuf.append("',");
 			if(i<tmpwidths.length){    //如果没有设置长度，则采用默认
@@ -144,15 +144,15 @@ public class QueryTag extends ItemTag {
 		
 		scriptBuf.append("]);\r\n");
 		
-		scriptBuf.append("    YAHOO.util.Event.on( YAHOO.util.Dom.get('").append(this.id).append("'), 'click', function() {")
-		.append(this.id).append("Script.executeQuery(1, 10);});");
+		scriptBuf.append("    YAHOO.util.Event.on( YAHOO.util.Dom.get('").append(escapeScript(this.id)).append("'), 'click', function() {")
+		.append(formatID(String.valueOf(this.id))).append("Script.executeQuery(1, 10);});");
 		
 		FormValueHelper.pushValue(pageContext.getRequest(), require,
 				scriptBuf.toString());
 		StringBuilder inputBtnBuf = new StringBuilder(200);
 		if (this.cssClass == null)
 			this.cssClass = "button_ty";
-		inputBtnBuf.append(" <input type='button' id='").append(this.id)
+		inputBtnBuf.append(" <input type='button' id='").append(escapeAttr(this.id))
 				.append("'");
 		inputBtnBuf.append(this.evalAttributesValue());
 

@@ -45,7 +45,7 @@ public class ShowHideTag extends ItemTag{
 		scriptBuf.append(" var showhide_")
 		         .append(super.formatID(this.id))
 		 		 .append(" =  new YAHOO.SINOSOFT.widget.ShowHide('")
-		         .append(this.id)
+		         .append(escapeScript(this.id))
 		         .append("');");
 	
 		FormValueHelper.pushValue(pageContext.getRequest(), require,scriptBuf.toString());
@@ -57,15 +57,15 @@ public class ShowHideTag extends ItemTag{
 		
 		String more = MessageHelper.getMessage(pageContext, moreKey);
 		String less = MessageHelper.getMessage(pageContext, lessKey);
-		sb.append("<div id='").append(this.id).append("' class='showhide_main'>");
-		sb.append("<div id='showhide_").append(this.id).append("_config' class='showhide_config'>");
-		sb.append("<div id='showhide_").append(this.id).append("_more'>").append(more).append("</div>");
-		sb.append("<div id='showhide_").append(this.id).append("_less'>").append(less).append("</div>");
-		sb.append("<div id='showhide_").append(this.id).append("_target'>").append(this.targetid).append("</div>");
+		sb.append("<div id='").append(escapeAttr(this.id)).append("' class='showhide_main'>");
+		sb.append("<div id='showhide_").append(escapeAttr(this.id)).append("_config' class='showhide_config'>");
+		sb.append("<div id='showhide_").append(escapeAttr(this.id)).append("_more'>").append(more).append("</div>");
+		sb.append("<div id='showhide_").append(escapeAttr(this.id)).append("_less'>").append(less).append("</div>");
+		sb.append("<div id='showhide_").append(escapeAttr(this.id)).append("_target'>").append(this.targetid).append("</div>");
 		sb.append("</div>");
-		sb.append("<div id='showhide_").append(this.id).append("_expandContainer'>");
-		sb.append("<div id='showhide_").append(this.id).append("_expandLabel' class='showhide_label'>").append(more).append("</div>");
-		sb.append("<div ><img id='showhide_").append(this.id).append("_expandBtn' /></div>");
+		sb.append("<div id='showhide_").append(escapeAttr(this.id)).append("_expandContainer'>");
+		sb.append("<div id='showhide_").append(escapeAttr(this.id)).append("_expandLabel' class='showhide_label'>").append(more).append("</div>");
+		sb.append("<div ><img id='showhide_").append(escapeAttr(this.id)).append("_expandBtn' /></div>");
 		sb.append("</div></div>");
 		
 		try {

@@ -67,7 +67,7 @@ public class ShowInfoTag extends ItemTag {
 		StringBuilder sb = new StringBuilder(50);
 		
 		
-		if(this.infoType!=null && "date".equals(this.infoType) && this.infoPatternOrig!=null && this.infoFormatTarget!=null){
+		if(this.infoType!=null && "date".equals(this.infoType) && this.infoValue!=null && this.infoPatternOrig!=null && this.infoFormatTarget!=null){
 		 
 			SimpleDateFormat sdfOrig = new SimpleDateFormat(this.infoPatternOrig.trim());
 			SimpleDateFormat sdfTarget = new SimpleDateFormat(this.infoFormatTarget.trim());

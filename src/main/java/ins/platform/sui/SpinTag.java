@@ -48,7 +48,7 @@ public class SpinTag extends ItemTag {
 		String require = "spinwidget";
 		StringBuilder scriptBuf = new StringBuilder(50);
 		scriptBuf.append("var spin_").append(super.formatID(this.id))
-				 .append("=new YAHOO.SINOSOFT.widget.SpinWidget('").append(this.id).append("'");
+				 .append("=new YAHOO.SINOSOFT.widget.SpinWidget('").append(escapeScript(this.id)).append("'");
 		if(this.minValue!=null||this.maxValue!=null||this.currentValue!=null||this.textWidth!=null){
 			scriptBuf.append(",\r\n{");
 			if(this.minValue!=null){
@@ -72,7 +72,7 @@ public class SpinTag extends ItemTag {
 		scriptBuf.append(");\r\n");
 		FormValueHelper.pushValue(pageContext.getRequest(), require, scriptBuf.toString());
 		StringBuilder sb = new StringBuilder();
-		sb.append("<div id='").append(this.id).append("'></div>");
+		sb.append("<div id='").append(escapeAttr(this.id)).append("'></div>");
 		try{
 			this.pageContext.getOut().write(sb.toString());
 		}catch(Exception e){

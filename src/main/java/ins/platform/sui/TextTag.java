@@ -21,7 +21,7 @@ public class TextTag extends ItemTag {
 		
 		StringBuilder sb = new StringBuilder(100);
 		
-		sb.append("<input id='").append(this.id).append("' ");
+		sb.append("<input id='").append(escapeHtml(this.id)).append("' ");
 		
 		if(this.value!=null && !"".equals(this.value)){
 			

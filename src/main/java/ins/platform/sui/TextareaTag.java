@@ -19,7 +19,7 @@ public class TextareaTag extends ItemTag {
 			this.id = super.name;
 		
 		StringBuilder sb =new StringBuilder();
-		sb.append("<textarea id='").append(this.id).append("'");
+		sb.append("<textarea id='").append(escapeHtml(this.id)).append("'");
 		sb.append(super.evalAttributesValue());
 		sb.append(">");
 		if(this.value!=null){

@@ -38,7 +38,7 @@ public class TimeTag extends ItemTag{
 		StringBuilder scriptBuf = new StringBuilder(120);
 		scriptBuf.append("var time_").append(super.formatID(this.id))
 		.append("=new YAHOO.SINOSOFT.widget.TimeWidget('")
-		.append(this.id).append("');\r\n");
+		.append(escapeScript(this.id)).append("');\r\n");
 		
 		if("false".equals(this.empty)){
 			
@@ -48,7 +48,7 @@ public class TimeTag extends ItemTag{
 		FormValueHelper.pushValue(pageContext.getRequest(), require, scriptBuf.toString());
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("<div id='").append(this.id).append("'></div>");
+		sb.append("<div id='").append(escapeAttr(this.id)).append("'></div>");
 		
 		try{
 			this.pageContext.getOut().write(sb.toString());

@@ -8,11 +8,13 @@ import org.junit.Test;
 public class ExamplePageTest {
 	private static Pages pages;
 	private static String html;
+	private static String ids;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		pages = new Pages();
 		html = pages.get("/index.jsp");
+		ids = pages.get("/t/ids.jsp?id=o%27clock");
 	}
 
 	@AfterClass
@@ -58,6 +60,7 @@ public class ExamplePageTest {
 		has("id='city'  name=\"city\"/><div class='city_selectui-indiv'>",
 				"<div class='codeType'>City</div><div class='forceSelection'>true</div></div><div id='city_container' class='selectui-container'",
 				"var autocomplete_city\t= new YAHOO.SINOSOFT.widget.AutoCompleteWidget('u01','city').run();");
+		Pages.has(ids, "AutoCompleteWidget('o\\u0027clock','o\\u0027clock').run();");
 	}
 
 	@Test
@@ -75,6 +78,7 @@ public class ExamplePageTest {
 	@Test
 	public void time() {
 		has("<div id='clock'></div>", "var time_clock=new YAHOO.SINOSOFT.widget.TimeWidget('clock');\r\ntime_clock.setTime(new Date());");
+		Pages.has(ids, "<div id='o&#39;clock'></div>", "var time_o_clock=new YAHOO.SINOSOFT.widget.TimeWidget('o\\u0027clock');");
 	}
 
 	@Test

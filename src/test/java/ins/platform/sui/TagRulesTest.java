@@ -29,6 +29,14 @@ public class TagRulesTest {
 	public void itemTagRowsAttributesAndExpressions() throws Exception {
 		has(rules, "\n<div class='yui-u special_sui'><input id='f1'  style=\"a&quot;b\" name=\"f1\" required=\"yes\"/></div>\n");
 		has(pages.get("/t/el.jsp?v=x1"), "<input type='hidden' id='h' value='x1' name=\"h\"/>");
+		has(rules, "<input id='n1'  name=\"n1\" size=\"3\"/>", "<label for='null'>???404???</label>");
+	}
+
+	@Test
+	public void everyTagEscapesAnIdFromRequestData() throws Exception {
+		String page = pages.get("/t/ids.jsp?id=o%27clock");
+		has(page, "<label for='o&#39;clock'>???k???</label>", "var calendar_o_clock", "o_clockScript.executeQuery(1, 10)");
+		assertFalse(page.contains("o'clock"));
 	}
 
 	@Test
@@ -38,7 +46,7 @@ public class TagRulesTest {
 
 	@Test
 	public void valueThatDoesNotParseIsWrittenAsGiven() {
-		has(rules, "id=\"c1\"value=\"soon\"", " >31/12 </label>");
+		has(rules, "id=\"c1\"value=\"soon\"", " >31/12 </label>", "name=\"s2\" >null </label>", "id='h2' value='' name");
 	}
 
 	@Test
@@ -46,7 +54,7 @@ public class TagRulesTest {
 		has(rules, "var time_t1=new YAHOO.SINOSOFT.widget.TimeWidget('t1');\r\n\r\n",
 				"<div id='showhide_h1_more'>展开</div><div id='showhide_h1_less'>收起</div>",
 				"[{key:'a',label:'???la???',sortable : true,resizeable : true},"
-						+ "{key:'b',label:'Bee',width:'80',formatter:fmtB,sortable : true,resizeable : true}]");
+						+ "{key:'b',label:'Bee\\u0027s',width:'80',formatter:fmtB,sortable : true,resizeable : true}]");
 		assertFalse(rules.contains("time_t1.setTime"));
 	}
 

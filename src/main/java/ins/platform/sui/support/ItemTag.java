@@ -1,6 +1,7 @@
 package ins.platform.sui.support;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -196,7 +197,7 @@ public abstract class ItemTag extends TagSupport {
      * Escapes both quote kinds because doStartTag writes single-quoted attributes while
      * evalAttributesValue writes double-quoted ones.
      */
-    private static String escapeAttr(String s) {
+    public static String escapeAttr(String s) {
         if (s == null) {
             return null;
         }
@@ -212,6 +213,23 @@ public abstract class ItemTag extends TagSupport {
                 case '"': out.append("&quot;"); break;
                 case '\'': out.append("&#39;"); break;
                 default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    protected static String escapeScript(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
+                    || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
             }
         }
         return out.toString();
@@ -290,18 +308,17 @@ public abstract class ItemTag extends TagSupport {
     protected String evalValue(String value, String name) throws JspException {
         String result = value;
         if (value != null && value.startsWith("${") && value.endsWith("}")) {
-            // The cast requires the expression to yield a String; any other result type throws
-            // ClassCastException.
-            result = (String) ExpressionEvaluatorManager.evaluate(name, value,
-                    Object.class, this, pageContext);
+            // A result of another type, such as a number or boolean, is turned into its string.
+            result = Objects.toString(ExpressionEvaluatorManager.evaluate(name, value,
+                    Object.class, this, pageContext), null);
         }
         return result;
     }
 
-    //替换ID中的“.”为“_”
+    //替换ID中不能用在脚本变量名中的字符（如“.”）为“_”
     protected String formatID(String id) {
         // Throws NullPointerException on a null id. Example: "a.b.c" becomes "a_b_c".
-        return id.replace(".", "_");
+        return id.replaceAll("[^\\p{L}\\p{N}_$]", "_");
     }
 
 }
