@@ -42,8 +42,8 @@ public class ShowInfoTag extends ItemTag {
 	/**
 	 * @param 信息值格式化第一步操作，将相关JavaBean 读取的字符按这种格式转化为一个对象
 	 */
-	public void setInfoPatternOrig(String infoFormatOrig) throws JspException {
-		this.infoPatternOrig = super.evalValue(infoFormatOrig,"infoFormatOrig");
+	public void setInfoPatternOrig(String infoPatternOrig) throws JspException {
+		this.infoPatternOrig = super.evalValue(infoPatternOrig,"infoPatternOrig");
 	}
 	/**
 	 * @param 信息值格式化第二步操作，将转化后的对象按这种格式输出为字符
