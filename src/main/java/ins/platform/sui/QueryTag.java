@@ -80,7 +80,7 @@ public class QueryTag extends ItemTag {
     @Override
 	public int doStartTag() throws JspException {
     	super.doStartTag();
-		String[] tmpfileds=stringToArray(fields);
+		String[] tmpfields=stringToArray(fields);
 		String[] tmpkeys = stringToArray(keys);
 		String[] tmplabels = stringToArray(labelKeys);
 		String[] tmpwidths = stringToArray(widths);
@@ -101,9 +101,9 @@ public class QueryTag extends ItemTag {
 				 .append("fields:[");
 		
 		//查询参数处理
-		for (int i = 0; i < tmpfileds.length; i++) {
-			scriptBuf.append("'").append(tmpfileds[i]).append("'");
-			if(i<tmpfileds.length-1){
+		for (int i = 0; i < tmpfields.length; i++) {
+			scriptBuf.append("'").append(tmpfields[i]).append("'");
+			if(i<tmpfields.length-1){
 				scriptBuf.append(",");
 			}
 		    
@@ -172,14 +172,11 @@ public class QueryTag extends ItemTag {
 	}
     
     private String[] stringToArray(String str){
-    	String[] tmpstr = null;
     	if (str == null) {
     		//未设置的属性按空数组处理
     		return new String[0];
     	}
-    	tmpstr = str.split(",");
-    	
-    	return tmpstr;
+    	return str.split(",");
     }
 
 }
