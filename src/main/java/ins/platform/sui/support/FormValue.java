@@ -17,11 +17,9 @@ public class FormValue {
         if (require != null) {
             requireSet.add(require);
         }
-        // valueList is never null here, so every call appends, including null values, while a null
-        // require is skipped; the set also drops duplicate flags.
-        if (valueList != null) {
-            valueList.add(value);
-        }
+        // Every call appends, including null values, while a null require is skipped; the set also
+        // drops duplicate flags.
+        valueList.add(value);
     }
 
     public Set<String> getRequireSet() {
