@@ -88,7 +88,7 @@ public class ShowInfoTag extends ItemTag {
 			throw new JspException(e.toString());
 		}
 		
-		return super.EVAL_BODY_INCLUDE;
+		return EVAL_BODY_INCLUDE;
 	}
 	
 	

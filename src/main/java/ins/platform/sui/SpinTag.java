@@ -79,7 +79,7 @@ public class SpinTag extends ItemTag {
 			throw new JspException(e);
 		}
 		
-		return super.EVAL_BODY_INCLUDE;
+		return EVAL_BODY_INCLUDE;
 	}
 	
 	
